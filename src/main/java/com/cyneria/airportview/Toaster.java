@@ -3,11 +3,11 @@ package com.cyneria.airportview;
 import android.content.Context;
 import android.util.Log;
 
-public class LogJS {
+public class Toaster {
 
 	private Context context;
 	
-	public LogJS(Context context) {
+	public Toaster(Context context) {
 		this.context = context;
 	}
 
