@@ -467,7 +467,7 @@ public class HtmlParser {
 			} else if (current_of_today < start_mill+(60L * 10L*1000L) && current_of_today >= start_mill) {
 				//離陸中
 				text_out ="離陸中";
-			} else if (current_of_today >= today_start + airport_hour) {
+			} else if (current_of_today >= start_mill + airport_hour) {
 				//到着済み
 				text_out ="到着済み";
 			} else if (current_of_today > start_mill + airport_hour-(60L * 10L*1000L) && current_of_today < today_start + airport_hour) {

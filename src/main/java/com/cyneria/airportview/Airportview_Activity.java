@@ -577,7 +577,7 @@ e.printStackTrace();
 		async_process = true;
 
 		//DBファイルを削除
-		File db_file_delete= new File("/data/data/com.cyneria.airportview/databases/HANEDA.db");
+		File db_file_delete= getDatabasePath("HANEDA.db");
 		db_file_delete.delete();
 		//モードを取得
 	int butt_dpt_arr= getButton_dpt_arr();
