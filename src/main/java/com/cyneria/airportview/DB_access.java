@@ -197,7 +197,7 @@ public class DB_access{
 	 */
 	public static SQLiteDatabase openDataBase() throws SQLException {
 		
-		myDataBase = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+		myDataBase = SQLiteDatabase.openDatabase(Airportview_Activity.db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		
 		return myDataBase;
 		
