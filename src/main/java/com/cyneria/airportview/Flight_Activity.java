@@ -190,7 +190,7 @@ public class Flight_Activity extends MapActivity {
 					
 					now = "離陸中";
 					
-				} else if (current_of_today >= hour_mills) {
+				} else if (current_of_today >= start_mill + hour_mills) {
 					
 					now = "到着済み";
 					

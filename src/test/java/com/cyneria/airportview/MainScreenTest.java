@@ -165,13 +165,16 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
-	public void main_screen_carries_the_ad_banner_above_its_list() throws Exception {
+	public void main_and_flight_screens_carry_the_ad_banner() throws Exception {
 		serve("pages");
 		ActivityController<Airportview_Activity> controller = Robolectric.buildActivity(Airportview_Activity.class).setup();
 		run_task();
 		ViewGroup screen = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(screen.getChildAt(0) instanceof AdView);
 		assertEquals(Airportview_Activity.lv, screen.getChildAt(2));
+
+		Flight_Activity flight = start(Flight_Activity.class, tap(Airportview_Activity.lv, 0));
+		assertTrue(((ViewGroup) flight.findViewById(R.id.flight_ad)).getChildAt(0) instanceof AdView);
 		controller.destroy();
 	}
 }

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class SearchTest extends AppTest {
 
 	/** The search screen as the main screen's menu 検索 starts it. */
-	Search_Activity open_search(Airportview_Activity main) {
+	static Search_Activity open_search(Airportview_Activity main) {
 		shadowOf(main).clickMenuItem(R.id.search);
 		return start(Search_Activity.class, shadowOf(main).getNextStartedActivity());
 	}
