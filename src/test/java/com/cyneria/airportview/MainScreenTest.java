@@ -24,12 +24,17 @@ import com.google.ads.AdView;
 
 public class MainScreenTest extends AppTest {
 
-	static int count(String table) {
-		Cursor c = Airportview_Activity.db.rawQuery("SELECT count(*) FROM " + table, null);
+	/** The first value that a query of the main screen's database answers. */
+	static String first(String sql, String... args) {
+		Cursor c = Airportview_Activity.db.rawQuery(sql, args);
 		c.moveToFirst();
-		int n = c.getInt(0);
+		String value = c.getString(0);
 		c.close();
-		return n;
+		return value;
+	}
+
+	static int count(String table) {
+		return Integer.parseInt(first("SELECT count(*) FROM " + table));
 	}
 
 	@Test
@@ -113,12 +118,8 @@ public class MainScreenTest extends AppTest {
 	}
 
 	static String status(String flight) {
-		Cursor c = Airportview_Activity.db.rawQuery("SELECT STATUS FROM HND_DPT2 WHERE FLIGHT = ?"
-				+ " UNION ALL SELECT STATUS FROM HND_ARR2 WHERE FLIGHT = ?", new String[] {flight, flight});
-		c.moveToFirst();
-		String text = c.getString(0);
-		c.close();
-		return text;
+		return first("SELECT STATUS FROM HND_DPT2 WHERE FLIGHT = ? UNION ALL SELECT STATUS FROM HND_ARR2 WHERE FLIGHT = ?",
+				flight, flight);
 	}
 
 	@Test
