@@ -29,8 +29,9 @@ public class Start extends AppTest {
 				R.id.status, R.id.errstat};
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			StringBuilder line = new StringBuilder();
+			View shown_row = row(list, i);
 			for (int id : ids) {
-				TextView cell = (TextView) row(list, i).findViewById(id);
+				TextView cell = (TextView) shown_row.findViewById(id);
 				if (cell != null) line.append(cell.getText()).append('\t');
 			}
 			System.out.println(line.toString().trim());
