@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -166,16 +169,27 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
 	public void main_and_flight_screens_carry_the_ad_banner() throws Exception {
 		serve("pages");
 		ActivityController<Airportview_Activity> controller = Robolectric.buildActivity(Airportview_Activity.class).setup();
 		run_task();
 		ViewGroup screen = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(screen.getChildAt(0) instanceof AdView);
-		assertEquals(Airportview_Activity.lv, screen.getChildAt(2));
+		assertEquals(50, screen.getChildAt(0).getHeight());
+		assertTrue(screen.getChildAt(1).getHeight() > 0);
+		ListView list = Airportview_Activity.lv;
+		assertEquals(list, screen.getChildAt(2));
+		assertTrue(list.getHeight() > 0 && list.getChildCount() == 7 && list.getChildAt(0).getHeight() > 0);
 
-		Flight_Activity flight = start(Flight_Activity.class, tap(Airportview_Activity.lv, 0));
-		assertTrue(((ViewGroup) flight.findViewById(R.id.flight_ad)).getChildAt(0) instanceof AdView);
+		Flight_Activity flight = start(Flight_Activity.class, tap(list, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup flight_ad = (ViewGroup) flight.findViewById(R.id.flight_ad);
+		assertTrue(flight_ad.getChildAt(0) instanceof AdView);
+		assertEquals(50, flight_ad.getHeight());
+		View page = flight.findViewById(R.id.webview);
+		// The WebView's frame is left to its provider, which Robolectric leaves out; the measure is its own.
+		assertEquals(((View) page.getParent()).getHeight() - 50, page.getMeasuredHeight());
 		controller.destroy();
 	}
 }
