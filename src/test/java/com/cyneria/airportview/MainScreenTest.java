@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -183,7 +182,6 @@ public class MainScreenTest extends AppTest {
 		assertTrue(list.getHeight() > 0 && list.getChildCount() == 7 && list.getChildAt(0).getHeight() > 0);
 
 		Flight_Activity flight = start(Flight_Activity.class, tap(list, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup flight_ad = (ViewGroup) flight.findViewById(R.id.flight_ad);
 		assertTrue(flight_ad.getChildAt(0) instanceof AdView);
 		assertEquals(50, flight_ad.getHeight());
