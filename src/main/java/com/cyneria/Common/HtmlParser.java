@@ -430,8 +430,9 @@ public class HtmlParser {
 		
 		String start_hour = getChg; //出発時間
 		
-		// A changed time of "---" means there is no change, so the scheduled time is used.
-		if(getChg.contains("---"))start_hour = getSche;
+		// A changed time that is not a time, such as "---" (no change) or an empty cell, leaves the
+		// scheduled time.
+		if(!getChg.matches("\\d+:\\d+"))start_hour = getSche;
 		
 		// The raw offset is added so this value lines up with StartofTodayMills(), which adds the
 		// same offset.
@@ -470,7 +471,7 @@ public class HtmlParser {
 			} else if (current_of_today >= start_mill + airport_hour) {
 				//到着済み
 				text_out ="到着済み";
-			} else if (current_of_today > start_mill + airport_hour-(60L * 10L*1000L) && current_of_today < today_start + airport_hour) {
+			} else if (current_of_today > start_mill + airport_hour-(60L * 10L*1000L) && current_of_today < start_mill + airport_hour) {
 				//着陸中
 				text_out ="着陸中";
 			}else if(current_of_today < start_mill){

@@ -163,7 +163,7 @@ public class Flight_Activity extends MapActivity {
 				String start_hour = getChg;
 				
 				// 変更時刻が未定なら予定時刻を使う
-				if (getChg.contains("---")) {start_hour = getSche;}
+				if (!getChg.matches("\\d+:\\d+")) {start_hour = getSche;}
 				
 				// Both times are moved by the raw zone offset so they compare with
 				// current_of_today on the same footing.
@@ -194,7 +194,7 @@ public class Flight_Activity extends MapActivity {
 					
 					now = "到着済み";
 					
-				} else if (current_of_today > (start_mill + hour_mills -600000) && current_of_today < (hour_mills + today_start)){
+				} else if (current_of_today > (start_mill + hour_mills -600000) && current_of_today < (start_mill + hour_mills)){
 					
 					now = "着陸中";
 					

@@ -33,7 +33,7 @@ public class FlightTest extends AppTest {
 		serve("pages");
 		Airportview_Activity main = start_main();
 
-		assertEquals("<i>JAL529, 新千歳, 出発前, 6,42.78822,141.68149,21:00,---,出発前,1</i>",
+		assertEquals("<i>JAL529, 新千歳, 出発前, 6,42.78822,141.68149,21:00,--,出発前,1</i>",
 				info(Airportview_Activity.lv, 6));
 		InputStream asset = main.getAssets().open("index.html");
 		assertTrue(new Scanner(asset, "UTF-8").useDelimiter("\\A").next().contains("window.roid.get_info()"));
