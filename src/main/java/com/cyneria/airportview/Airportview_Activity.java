@@ -675,6 +675,8 @@ e.printStackTrace();
 						  admob_request();
 
 					if(!update_time.contains("できません")){
+								// Brings back the button row and list if an error list replaced them.
+								setContentView((View) lv.getParent());
 								lv.setAdapter(adapter);
 						        adapter.notifyDataSetChanged();
 				        		setTitle("Airport View  : " + update_time);
@@ -715,6 +717,7 @@ e.printStackTrace();
 				        lv2.setSelection(0);
 				        adapter.notifyDataSetChanged();
 				        reload_f =true;
+				        async_process = false;
 						}
 
 			Button button_hatsu = (Button) findViewById(1);

@@ -98,9 +98,17 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
-	public void a_page_without_a_table_ends_in_the_error_list() throws Exception {
+	public void a_page_without_a_table_ends_in_the_error_list_and_a_reload_brings_the_list_back() throws Exception {
 		serve("notable");
-		assert_error_list(start_main());
+		Airportview_Activity main = start_main();
+		assert_error_list(main);
+		server.stop();
+		serve("pages");
+		shadowOf(main).clickMenuItem(R.id.reload);
+		run_task();
+		assertTrue(Airportview_Activity.lv.isShown());
+		assertEquals(7, Airportview_Activity.lv.getAdapter().getCount());
+		assertTrue(main.findViewById(1).isEnabled());
 	}
 
 	@Test
@@ -117,6 +125,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals("データ取得エラー", ((TextView) row(errors, 0).findViewById(R.id.errstat)).getText().toString());
 		assertEquals(4, errors.getAdapter().getCount());
 		assertEquals("Airport View  : 現在データはありません", main.getTitle().toString());
+		assertEquals(Arrays.asList(R.id.reload, R.id.search, R.id.finish), menu_of(main));
 	}
 
 	static String status(String flight) {
