@@ -246,10 +246,13 @@ public class Airportview_Activity extends Activity implements OnClickListener
         title.setPadding(0, 10, 0, 00);
         title.setLayoutParams(layoutParams);
 
+        layoutParams = createParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10,0,20,0);
         button_hatsu.setLayoutParams(layoutParams);
+        layoutParams = createParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(20,0,40,0);
         button_chaku.setLayoutParams(layoutParams);
+        layoutParams = createParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(40,0,0,0);
         layoutParams.gravity = Gravity.RIGHT;
         button_koushin.setLayoutParams(layoutParams);
@@ -741,6 +744,7 @@ e.printStackTrace();
 				button_hatsu.setSelected(true);
 			    button_chaku.setSelected(false);
 			    button_koushin.setSelected(false);
+			    break;
 			case 2:
 				button_hatsu.setSelected(false);
 			    button_chaku.setSelected(true);
