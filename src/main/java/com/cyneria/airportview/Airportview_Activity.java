@@ -418,6 +418,8 @@ public class Airportview_Activity extends Activity implements OnClickListener
         progress_num = 0;
         DB_access.next_count =0;
         adView.destroy();
+        // A load still running writes into db, so db is left open then.
+        if(!async_process) close_db();
         super.onDestroy();
     }
 

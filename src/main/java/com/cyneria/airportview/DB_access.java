@@ -76,6 +76,8 @@ public class DB_access{
 			
 			SQL_S1.executeInsert();
 			SQL_S2.executeInsert();
+			SQL_S1.close();
+			SQL_S2.close();
 			
 		}
 		
@@ -193,10 +195,11 @@ public class DB_access{
 	
 	/**
 	 * Opens the same file by path as read-only, which rejects writes on the returned handle, and
-	 * keeps the handle in myDataBase.
+	 * keeps the handle in myDataBase, closing the one it held before.
 	 */
 	public static SQLiteDatabase openDataBase() throws SQLException {
 		
+		if (myDataBase != null) myDataBase.close();
 		myDataBase = SQLiteDatabase.openDatabase(Airportview_Activity.db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		
 		return myDataBase;

@@ -354,5 +354,13 @@ public class Flight_Activity extends MapActivity {
 		// it from a new Intent.
 		finish();
 	}
+
+	@Override
+	protected void onDestroy(){
+		// The static banner is released with the screen that made it.
+		adView2.destroy();
+		adView2 = null;
+		super.onDestroy();
+	}
 	
 }

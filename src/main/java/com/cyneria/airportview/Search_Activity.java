@@ -262,6 +262,7 @@ public class Search_Activity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 	    Log.d("onDestroy search", "onDestroy()");
+	    close_db_search(cursor);
 	    
 	    finish();
 	}
