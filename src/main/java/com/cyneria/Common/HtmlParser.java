@@ -428,11 +428,9 @@ public class HtmlParser {
 		}
 		TimeZone tz = TimeZone.getDefault();
 		
-		String start_hour = getChg; //出発時間
-		
 		// A changed time that is not a time, such as "---" (no change) or an empty cell, leaves the
 		// scheduled time.
-		if(!getChg.matches("\\d+:\\d+"))start_hour = getSche;
+		String start_hour = Time_info.CheckChange(getChg, getSche); //出発時間
 		
 		// The raw offset is added so this value lines up with StartofTodayMills(), which adds the
 		// same offset.

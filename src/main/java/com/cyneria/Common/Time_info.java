@@ -30,10 +30,10 @@ public class Time_info {
 	}
 
 	/**
-	 * 訂正時刻と出発時刻を比較して、訂正時刻が"---"のタイプ時は出発時刻を返す
+	 * 訂正時刻と出発時刻を比較して、訂正時刻が"---"のタイプ（空欄など時刻でないもの）の時は出発時刻を返す
 	 */
 	public static String CheckChange(String ans, String time_schedule) {
-		if (!ans.equals("---")) {
+		if (ans.matches("\\d+:\\d+")) {
 			return ans;
 		} else
 			return time_schedule;

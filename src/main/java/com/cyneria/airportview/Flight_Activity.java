@@ -160,10 +160,8 @@ public class Flight_Activity extends MapActivity {
 				
 				TimeZone tz = TimeZone.getDefault();
 				
-				String start_hour = getChg;
-				
 				// 変更時刻が未定なら予定時刻を使う
-				if (!getChg.matches("\\d+:\\d+")) {start_hour = getSche;}
+				String start_hour = Time_info.CheckChange(getChg, getSche);
 				
 				// Both times are moved by the raw zone offset so they compare with
 				// current_of_today on the same footing.
