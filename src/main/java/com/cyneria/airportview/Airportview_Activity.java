@@ -653,6 +653,8 @@ e.printStackTrace();
 		@Override
 		protected void onPostExecute(Long result)
 		{
+			// The last load's cursor is closed before the new query takes its place.
+			if(input_cursor != null) input_cursor.close();
 			input_cursor = DB_access.exec_DB_Query(db);
 
 					// 結果を抽出
