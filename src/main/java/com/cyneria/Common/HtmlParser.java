@@ -109,9 +109,6 @@ public class HtmlParser {
 
 							tag = xpp.getName();
 
-							tag.replaceAll("\\n", "");
-							tag.replaceAll(" ", "");
-
 							if (tag.equals(null))
 								break;
 							for (String target : targetTags) {
@@ -138,8 +135,7 @@ public class HtmlParser {
 											ans_txt_temp = "未定";
 										}
 
-										line_array.add(ans_txt_temp
-												.toString());
+										line_array.add(ans_txt_temp);
 										break;
 									case 6:
 
@@ -154,17 +150,15 @@ public class HtmlParser {
 												}
 											} else
 												ans_txt_temp = "--";
-											line_array.add(ans_txt_temp
-													.toString());
+											line_array.add(ans_txt_temp);
 										}
 										break;
 
 									case 7:
 										ans_txt_temp = safeNextText(xpp);
-										if (ans_txt_temp.toString() != null
-												&& ans_txt_temp.toString() != "")
-											line_array.add(ans_txt_temp
-													.toString());
+										if (ans_txt_temp != null
+												&& ans_txt_temp != "")
+											line_array.add(ans_txt_temp);
 										else {
 											//運行状況が取得できていないときは運行時刻から推測
 											String stat_yosoku = get_flight_status_first(getAirport_now,getSche_now ,getChg_now );
@@ -226,11 +220,7 @@ public class HtmlParser {
 											if (ans_txt.length() == 0) {// 空文字の場合
 												line_array.add("--");
 											} else
-												line_array.add(ans_txt
-														.toString());
-										}
-
-										if (ans_txt.length() == 0) {
+												line_array.add(ans_txt);
 										}
 
 										// captionタグでは読み進めず次の対象タグへ
@@ -418,7 +408,7 @@ public class HtmlParser {
 		
 		// The table value is in minutes; "90" becomes 90*60*1000 = 5,400,000 ms. An unknown
 		// airport leaves the duration at 0.
-		air_hour_str = (String) Flight_Activity.airport_hours.get(getAirport) ;
+		air_hour_str = Flight_Activity.airport_hours.get(getAirport) ;
 		if(air_hour_str !=null){
 			//nullでなければ変換できる
 			airport_hour = Long.valueOf(air_hour_str ) * 60L * 1000L ;
@@ -462,7 +452,7 @@ public class HtmlParser {
 			// "0.33333334".
 			if (current_of_today > start_mill+(60L * 10L*1000L)  && current_of_today < start_mill + airport_hour-(60L * 10L*1000L)  ) {
 				//飛行中
-				text_out = Float.toString((float) ((float) current_of_today - (float) start_mill -(60.0f * 10L*1000L)  ) / airport_hour );
+				text_out = Float.toString(((float) current_of_today - (float) start_mill -(60.0f * 10L*1000L)  ) / airport_hour );
 			} else if (current_of_today < start_mill+(60L * 10L*1000L) && current_of_today >= start_mill) {
 				//離陸中
 				text_out ="離陸中";

@@ -214,7 +214,7 @@ public class Airportview_Activity extends Activity implements OnClickListener
         button_hatsu.setId(1);
         button_hatsu.setText("発");
         button_hatsu.setTextColor(Color.RED);
-        button_hatsu.setSelected(!false);
+        button_hatsu.setSelected(true);
         button_hatsu.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
         inLinearLayout.addView(button_hatsu, createParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
@@ -243,7 +243,7 @@ public class Airportview_Activity extends Activity implements OnClickListener
         inLinearLayout.addView(button_koushin, createParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         button_koushin.setOnClickListener(this);
 
-        title.setPadding(0, 10, 0, 00);
+        title.setPadding(0, 10, 0, 0);
         title.setLayoutParams(layoutParams);
 
         layoutParams = createParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -116,8 +116,7 @@ public class Flight_Activity extends MapActivity {
 		wv.getSettings().setJavaScriptEnabled(true);
 		
 // htmlファイルを読み込み
-		WebView wb = (WebView)findViewById(R.id.webview);
-		wb.loadUrl("file:///android_asset/index.html");
+		wv.loadUrl("file:///android_asset/index.html");
 
 	}
 	
@@ -146,8 +145,6 @@ public class Flight_Activity extends MapActivity {
 			   String getSche = intent.getStringExtra("TIME_SCHE");
 			   String getChg = intent.getStringExtra("TIME_CHANGE");
 			   
-			   String current_status = new String();
-			   
 			   String getPosition = intent.getStringExtra("position");
 			   
 			   locate = airport_loc.get(getAirport);
@@ -170,7 +167,7 @@ public class Flight_Activity extends MapActivity {
 				long today_start = Time_info.StartofTodayMills();
 				long current_of_today = current_time_mill - today_start;
 	    		
-	    		int selected_button = Airportview_Activity.getButton_dpt_arr();;
+	    		int selected_button = Airportview_Activity.getButton_dpt_arr();
 	    		String now;
 	    		
 	    		if (Airportview_Activity.getButton_dpt_arr() == 1){
