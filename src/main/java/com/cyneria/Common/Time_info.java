@@ -59,11 +59,11 @@ public class Time_info {
 	 */
 	public static Long chgHMtomills(String hourmin) {
 		Date hm = null;
-		SimpleDateFormat diff = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		try {
 			// Parsing only HH:mm gives that time on the epoch's calendar day in the default zone,
 			// so getTime() returns a time-of-day offset, not today's instant.
-			hm = diff.parse(hourmin);
+			hm = sdf.parse(hourmin);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -110,9 +110,9 @@ public class Time_info {
 	 */
 	public static Long TodayNowMills(String hourmin) {
 		Date hm = null;
-		SimpleDateFormat diff = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		try {
-			hm = diff.parse(hourmin);
+			hm = sdf.parse(hourmin);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -190,12 +190,12 @@ public class Time_info {
 
 		// Seconds and milliseconds keep their current values, so a time in the current minute can
 		// compare as past.
-		int check_month = calendar.get(Calendar.DATE);
+		int check_date = calendar.get(Calendar.DATE);
 		int check_hour = 0;
 		check_hour = Integer.parseInt(hour_min[0]);
 
 		// Calendarオブジェクトに情報をセット
-		calendar.set(Calendar.DATE, check_month);
+		calendar.set(Calendar.DATE, check_date);
 		calendar.set(Calendar.HOUR_OF_DAY, check_hour);
 		calendar.set(Calendar.MINUTE, Integer.parseInt(hour_min[1]));
 
