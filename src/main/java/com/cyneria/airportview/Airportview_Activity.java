@@ -835,24 +835,24 @@ e.printStackTrace();
             	 // containing both 搭乗中 and 飛行中 turns yellow.
             	 String param = cursor.getString(columnIndex);
            		if(param.contains("出発済み") ||param.contains("到着済み")){
-           				((TextView) view).setTextColor(Color.rgb(255, 0, 0));
+           				((TextView) view).setTextColor(Color.RED);
             		}
 
             		else if(param.contains("搭乗中")){
-            			((TextView) view).setTextColor(Color.rgb(255, 255, 0));
+            			((TextView) view).setTextColor(Color.YELLOW);
                 		}
             		else if(param.contains("手続中")){
-            			((TextView) view).setTextColor(Color.rgb(0, 255, 255));
+            			((TextView) view).setTextColor(Color.CYAN);
             			}
 
             		else if(param.contains("飛行中")){
-            			((TextView) view).setTextColor(Color.rgb(0, 0, 255));
+            			((TextView) view).setTextColor(Color.BLUE);
             			}
             		else if(param.contains("離陸中")||param.contains("着陸中") ){
             			((TextView) view).setTextColor(Color.rgb(102, 255, 0));
             			}
             		else{
-                		((TextView) view).setTextColor(Color.rgb(255, 0, 255));
+                		((TextView) view).setTextColor(Color.MAGENTA);
             			}
 					((TextView) view).setText(param);
 

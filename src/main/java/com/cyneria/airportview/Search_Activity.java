@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -145,10 +146,9 @@ public class Search_Activity extends Activity {
 	    
         ct.setAdapter(adapter);
 	    ct.setCompletionHint("便名を選択してください");
-	    // Suggestions appear only after two characters are typed; input type 1 is the plain text
-	    // class.
+	    // Suggestions appear only after two characters are typed.
 	    ct.setThreshold(2);
-	    ct.setInputType(0x00000001);
+	    ct.setInputType(InputType.TYPE_CLASS_TEXT);
 
 	}
 	// ************************************************************************
